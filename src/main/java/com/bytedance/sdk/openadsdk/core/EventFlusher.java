@@ -1,0 +1,63 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import com.bytedance.sdk.openadsdk.event.callback.ReportCallback;
+import com.bytedance.sdk.openadsdk.l.y;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import d.c.b.a.h.a$c;
+import d.c.b.a.h.b.c_2;
+import d.c.b.a.h.b.d_2;
+import vendor.common.sdk.core.thread.ThreadPools;
+
+/** Uploads the events that the store holds, one batch at a time. */
+public class EventFlusher {
+    static final String EVENTS_PATH = "/events";
+    private static final Semaphore UPLOADING = new Semaphore(1);
+
+    public static void flush() {
+        flush(null);
+    }
+
+    /** Posts what the store holds; what the server does not accept goes back to the store. */
+    public static void flush(final ReportCallback callback) {
+        ThreadPools.getExecutor().execute(() -> {
+            UPLOADING.acquireUninterruptibly();
+            final List<JSONObject> batch = EventStore.takeAll();
+            if (batch.isEmpty()) {
+                // an earlier upload took the events, and it was accepted: else they would be back
+                done(batch, true, callback);
+                return;
+            }
+            d_2 request = com.bytedance.sdk.openadsdk.k.e_2.a().d().c();
+            request.b(y.E(EVENTS_PATH));
+            request.j(new JSONArray(batch).toString());
+            request.h(new a$c() {
+                @Override
+                public void b(c_2 call, d.c.b.a.h.c_2 response) {
+                    done(batch, response.h(), callback);
+                }
+
+                @Override
+                public void c(c_2 call, IOException e) {
+                    done(batch, false, callback);
+                }
+            });
+        });
+    }
+
+    private static void done(List<JSONObject> batch, boolean accepted, ReportCallback callback) {
+        if (!accepted) {
+            EventStore.putBack(batch);
+        }
+        UPLOADING.release();
+        if (callback != null) {
+            callback.onResult(accepted);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/** The SDK's manager: the app id it was started with and the app's own values. */
+public class k {
+    private static final k INSTANCE = new k();
+    volatile String appId;
+
+    public static k r() {
+        return INSTANCE;
+    }
+
+    public String z() {
+        return appId;
+    }
+
+    /** 1 when the app is debuggable, else 0. */
+    public int I() {
+        return (q.a().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? 1 : 0;
+    }
+
+    /** The app's package name. */
+    public String G() {
+        return q.a().getPackageName();
+    }
+
+    /** The app's version name. */
+    public String W() {
+        try {
+            return q.a().getPackageManager().getPackageInfo(G(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.bytedance.sdk.openadsdk.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class p {
+    private static volatile Handler handler;
+
+    /** The SDK's handler on the main looper. */
+    public static Handler f() {
+        if (handler == null) {
+            synchronized (p.class) {
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+            }
+        }
+        return handler;
+    }
+}

@@ -1,0 +1,48 @@
+package com.bytedance.sdk.openadsdk.core.y;
+
+import com.bytedance.sdk.openadsdk.event.EventReport;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The statistics of one settings fetch. */
+public class g {
+    static final String TAG = "settings_fetch";
+    private final JSONObject stats = new JSONObject();
+
+    public void g(int requestBytes) {
+        put("request_bytes", requestBytes);
+    }
+
+    public void c(int code) {
+        put("code", code);
+    }
+
+    public void j(int responseBytes) {
+        put("response_bytes", responseBytes);
+    }
+
+    public void h(boolean updated) {
+        put("updated", updated);
+    }
+
+    public void d(String digest) {
+        put("digest", digest);
+    }
+
+    public void e(boolean success) {
+        put("success", success);
+    }
+
+    /** Reports the statistics as one event. */
+    public void b() {
+        new EventReport.Builder(System.currentTimeMillis()).tag(TAG).data(stats).send(null);
+    }
+
+    private void put(String key, Object value) {
+        try {
+            stats.put(key, value);
+        } catch (JSONException ignored) {
+        }
+    }
+}

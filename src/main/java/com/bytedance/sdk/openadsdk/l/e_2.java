@@ -1,0 +1,30 @@
+package com.bytedance.sdk.openadsdk.l;
+
+import com.bytedance.sdk.component.utils.l;
+import com.bytedance.sdk.openadsdk.core.q;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+/** The advertising id and its limit-tracking flag, as last read. */
+public class e_2 {
+    private static volatile String id;
+    private static volatile String limitTracking;
+
+    public static String d() {
+        return id;
+    }
+
+    public static String j() {
+        return limitTracking;
+    }
+
+    /** Reads both again from the advertising-id client; it blocks, so it runs off the main thread. */
+    public static void r() {
+        try {
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(q.a());
+            id = info.getId();
+            limitTracking = String.valueOf(info.isLimitAdTrackingEnabled());
+        } catch (Exception e) {
+            l.o("AdvertisingId", "", e);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.openadsdk.l;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class n {
+    /** Whether the device has a connected network. */
+    public static boolean b(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

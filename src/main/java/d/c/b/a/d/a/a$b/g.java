@@ -1,0 +1,9 @@
+package d.c.b.a.d.a.a$b;
+
+import com.bytedance.sdk.component.utils.TextCodec;
+
+public class g {
+    public static String s(String text) {
+        return TextCodec.decode(text);
+    }
+}

@@ -1,0 +1,6 @@
+package vendor.common.sdk.core.helper.data;
+
+import com.bytedance.sdk.component.utils.TextCodec;
+
+public class DataKeys extends TextCodec {
+}

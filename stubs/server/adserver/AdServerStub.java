@@ -17,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,16 +36,15 @@ public class AdServerStub implements AutoCloseable {
         byte[] settings = Files.readAllBytes(Paths.get("stubs/settings.json"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         // the config request: {"code": 3, "content": the request JSON, encoded}
-        server.createContext("/", exchange -> answer(exchange, () -> {
-            JSONObject body = new JSONObject(read(exchange));
-            configRequests.add(new JSONObject(a.g(body.getString("content"))));
+        server.createContext("/", exchange -> answer(exchange, configRequests, (body, received) -> {
+            received.add(new JSONObject(a.g(new JSONObject(body).getString("content"))));
             return settings;
         }));
         // a batch of events: a JSON array
-        server.createContext("/events", exchange -> answer(exchange, () -> {
-            JSONArray batch = new JSONArray(read(exchange));
+        server.createContext("/events", exchange -> answer(exchange, events, (body, received) -> {
+            JSONArray batch = new JSONArray(body);
             for (int i = 0; i < batch.length(); i++) {
-                events.add(batch.getJSONObject(i));
+                received.add(batch.getJSONObject(i));
             }
             return "{}".getBytes(StandardCharsets.UTF_8);
         }));
@@ -71,15 +72,19 @@ public class AdServerStub implements AutoCloseable {
     }
 
     private interface Handler {
-        byte[] handle() throws IOException, JSONException;
+        /** The answer to a request's body; what it received goes into the list. */
+        byte[] handle(String body, List<JSONObject> received) throws JSONException;
     }
 
-    private static void answer(HttpExchange exchange, Handler handler) throws IOException {
+    /** Answers the request, then keeps what it received: what is kept was answered. */
+    private static void answer(HttpExchange exchange, BlockingQueue<JSONObject> kept, Handler handler) throws IOException {
+        List<JSONObject> received = new ArrayList<>();
         byte[] body;
         int code = 200;
-        try {
-            body = handler.handle();
+        try (InputStream in = exchange.getRequestBody()) {
+            body = handler.handle(new String(in.readAllBytes(), StandardCharsets.UTF_8), received);
         } catch (JSONException | RuntimeException e) {
+            received.clear();
             code = 400;
             body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
@@ -88,11 +93,6 @@ public class AdServerStub implements AutoCloseable {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static String read(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        kept.addAll(received);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /** The config protocol's encoding (code 3): the JSON text in Base64. */
 public class a {
-    public static final int CODE = 3;
+    private static final int CODE = 3;
 
     /** The request body as sent: {"code": 3, "content": the encoded JSON}. */
     public static JSONObject e(JSONObject json) {

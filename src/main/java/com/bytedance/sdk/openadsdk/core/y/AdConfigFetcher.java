@@ -326,6 +326,7 @@ public class AdConfigFetcher implements Runnable {
                         if (errorCode == 3) {
                             decryptContent = com.bytedance.sdk.component.utils.a.g(
                                     jsonResponse.optString(d.c.b.a.h.d.d_2.f("")));
+                            jsonResponse = null;
                             if (!TextUtils.isEmpty(decryptContent)) {
                                 try {
                                     jsonResponse = new JSONObject(decryptContent);
@@ -334,7 +335,8 @@ public class AdConfigFetcher implements Runnable {
                                 }
                             }
                         }
-
+                    }
+                    if (jsonResponse != null) {
                         try {
                             Map<String, String> headers = response.e();
                             verifyAndApplyConfig(decryptContent, headers);
@@ -359,9 +361,11 @@ public class AdConfigFetcher implements Runnable {
                         stats.e(true);
                     } else {
                         l.s(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""));
+                        AdConfigFetcher.this.scheduleFetch();
                     }
                 } else {
                     l.s(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""));
+                    AdConfigFetcher.this.scheduleFetch();
                 }
                 stats.b();
                 AdConfigFetcher.this.isFetching.set(false);
@@ -370,6 +374,7 @@ public class AdConfigFetcher implements Runnable {
             @Override
             public void c(d.c.b.a.h.b.c_2 call, IOException e) {
                 l.o(d.b.a.a.a.a.a.c.f_2.i(""), d.b.a.a.a.a.a.c.f_2.i(""), e);
+                AdConfigFetcher.this.scheduleFetch();
                 stats.b();
                 AdConfigFetcher.this.isFetching.set(false);
             }

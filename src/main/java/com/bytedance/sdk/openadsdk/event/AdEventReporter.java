@@ -28,7 +28,6 @@ import com.bytedance.sdk.openadsdk.util.ThreadUtils;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -187,45 +186,44 @@ public class AdEventReporter {
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
-                String eventTag = tag;
-                switch (eventTag.hashCode()) {
+                switch (tag.hashCode()) {
                     case -1695837674:
-                        if (eventTag.equals(TextCodec.decode(""))) {
+                        if (tag.equals(TextCodec.decode(""))) {
                             index = 0;
                             break;
                         }
                         index = 65535;
                         break;
                     case -1364000502:
-                        if (eventTag.equals(TextCodec.decode(""))) {
+                        if (tag.equals(TextCodec.decode(""))) {
                             index = 3;
                             break;
                         }
                         index = 65535;
                         break;
                     case -764631662:
-                        if (eventTag.equals(TextCodec.decode(""))) {
+                        if (tag.equals(TextCodec.decode(""))) {
                             index = 4;
                             break;
                         }
                         index = 65535;
                         break;
                     case -712491894:
-                        if (eventTag.equals(TextCodec.decode(""))) {
+                        if (tag.equals(TextCodec.decode(""))) {
                             index = 2;
                             break;
                         }
                         index = 65535;
                         break;
                     case 1844104722:
-                        if (eventTag.equals(TextCodec.decode(""))) {
+                        if (tag.equals(TextCodec.decode(""))) {
                             index = 1;
                             break;
                         }
                         index = 65535;
                         break;
                     case 1912999166:
-                        if (eventTag.equals(TextCodec.decode(""))) {
+                        if (tag.equals(TextCodec.decode(""))) {
                             index = 5;
                             break;
                         }
@@ -276,25 +274,24 @@ public class AdEventReporter {
                     AdStateTracker.update(adInfo);
                     json = new JSONObject();
                     JSONObject inner = new JSONObject();
-                    Map entries = map;
-                    if (entries != null) {
-                        for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
-                            inner.put((String) entry.getKey(), entry.getValue());
+                    if (map != null) {
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                            inner.put(entry.getKey(), entry.getValue());
                         }
                     }
                     inner.put(CodecKeys.decode(""), adInfo.getName());
                     inner.put(CodecKeys.decode(""), adInfo.getAppInfo());
                     json.put(CodecKeys.decode(""), inner.toString());
                     json.putOpt(CodecKeys.decode(""), adInfo.getTrackValue());
-                    Double elapsed = Double.valueOf((System.currentTimeMillis() / 1000) - adInfo.getCreateTime());
-                    float floatValue = elapsed.floatValue();
+                    double elapsed = (System.currentTimeMillis() / 1000) - adInfo.getCreateTime();
+                    float floatValue = (float) elapsed;
                     if (!(floatValue > 0.0f)) {
                         floatValue = 0.0f;
                     }
-                    json.putOpt(CodecKeys.decode(""), Float.valueOf(floatValue));
+                    json.putOpt(CodecKeys.decode(""), floatValue);
                     json.putOpt(CodecKeys.decode(""), adInfo.getStyleInfo());
                     String ratioText = adInfo.getRatioText();
-                    if (!TextUtils.isEmpty(ratioText) && !TextUtils.isEmpty(ratioText)) {
+                    if (!TextUtils.isEmpty(ratioText)) {
                         try {
                             json.put(BaseKeys.decode(""), Math.round(Float.parseFloat(ratioText) * 100000.0f));
                         } catch (Throwable throwable) {
@@ -307,7 +304,7 @@ public class AdEventReporter {
                             Object mode = adInfo.getParams().get(BaseKeys.decode(""));
                             if (mode != null && Integer.parseInt(mode.toString()) == 2) {
                                 if (ratio != null) {
-                                    json.put(BaseKeys.decode(""), Math.round(ratio.doubleValue() * 100000.0));
+                                    json.put(BaseKeys.decode(""), Math.round(ratio * 100000.0));
                                 } else {
                                     Object storedRatio = adInfo.getParams().get(BaseKeys.decode(""));
                                     if (storedRatio != null) {
@@ -337,40 +334,32 @@ public class AdEventReporter {
         executeTask(new NamedTask(KeyTables.Shared.Codec.decode("")) {
             @Override
             public void run() {
-                AdInfo ad = adInfo;
-                if (ad == null) {
+                if (adInfo == null) {
                     return;
-                }
-                if (context == null) {
-                    // The returned context is not used here.
-                    SdkContext.getContext();
                 }
                 JSONObject json = new JSONObject();
                 try {
-                    EventParams params = eventParams;
-                    if (params != null) {
-                        JSONObject inner = params.toJson();
+                    if (eventParams != null) {
+                        JSONObject inner = eventParams.toJson();
                         inner.put(HelperKeys.decode(""), flag);
-                        int currentMode = mode;
-                        if (currentMode >= 1 && currentMode <= 2) {
+                        if (mode >= 1 && mode <= 2) {
                             inner.put(HelperKeys.decode(""), mode);
                         }
-                        Map entries = map;
-                        if (entries != null) {
-                            for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
-                                inner.put((String) entry.getKey(), entry.getValue());
+                        if (map != null) {
+                            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                                inner.put(entry.getKey(), entry.getValue());
                             }
                         }
                         inner.put(HelperKeys.decode(""), adInfo.getName());
                         json.put(HelperKeys.decode(""), inner.toString());
                     }
                     json.putOpt(KeyTables.Shared.Codec.decode(""), adInfo.getTrackValue());
-                    Double elapsed = Double.valueOf((System.currentTimeMillis() / 1000) - adInfo.getCreateTime());
-                    float floatValue = elapsed.floatValue();
+                    double elapsed = (System.currentTimeMillis() / 1000) - adInfo.getCreateTime();
+                    float floatValue = (float) elapsed;
                     if (!(floatValue > 0.0f)) {
                         floatValue = 0.0f;
                     }
-                    json.putOpt(KeyTables.Shared.Codec.decode(""), Float.valueOf(floatValue));
+                    json.putOpt(KeyTables.Shared.Codec.decode(""), floatValue);
                     json.putOpt(KeyTables.Shared.Codec.decode(""), adInfo.getStyleInfo());
                 } catch (JSONException ignored) {
                 }
@@ -410,12 +399,11 @@ public class AdEventReporter {
                         if (TextKeys.decode("").equals(label)) {
                             AdStateTracker.finish(adInfo);
                             double elapsed = (System.currentTimeMillis() / 1000) - AdInfo.parseTime(data.optString(TextKeys.decode("")));
-                            float floatValue = Double.valueOf(elapsed).floatValue();
+                            float floatValue = (float) elapsed;
                             data.putOpt(TextKeys.decode(""), floatValue <= 0.0f ? 0.0f : floatValue);
                             if (!TextUtils.isEmpty(IdProvider.getId(SdkContext.getContext()))) {
-                                AdInfo ad = adInfo;
-                                if (ad != null) {
-                                    EventReport.Uploader.upload(StatsEvent.create(ad.getSecondaryKey(), true));
+                                if (adInfo != null) {
+                                    EventReport.Uploader.upload(StatsEvent.create(adInfo.getSecondaryKey(), true));
                                 }
                             }
                         }
@@ -442,14 +430,13 @@ public class AdEventReporter {
             public void run() {
                 Context context = SdkContext.getContext();
                 JSONObject json = new JSONObject();
-                Map entries = map;
-                if (entries != null && entries.size() > 0) {
+                if (map != null && map.size() > 0) {
                     try {
                         JSONObject inner = new JSONObject();
                         inner.put(TextKeys.decode(""), ContextInfo.describe(context).toString());
                         Object duration = map.remove(TextKeys.decode(""));
-                        for (Map.Entry entry : map.entrySet()) {
-                            inner.put((String) entry.getKey(), entry.getValue());
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                            inner.put(entry.getKey(), entry.getValue());
                         }
                         if (duration instanceof Long) {
                             json.put(TextKeys.decode(""), duration);
@@ -480,8 +467,7 @@ public class AdEventReporter {
                 JSONObject json = new JSONObject();
                 try {
                     json.put(HelperKeys.decode(""), value);
-                    ReportExtras currentExtras = extras;
-                    if (currentExtras != null && currentExtras.getPayload() != null) {
+                    if (extras != null && extras.getPayload() != null) {
                         json.put(HelperKeys.decode(""), extras.getPayload().toString());
                     }
                 } catch (Throwable ignored) {
@@ -520,10 +506,9 @@ public class AdEventReporter {
         executeTask(new NamedTask(DataStrings.decode("")) {
             @Override
             public void run() {
-                JSONObject json = data;
-                if (json != null) {
+                if (data != null) {
                     try {
-                        json.putOpt(DataStrings.decode(""), adInfo.getTrackValue());
+                        data.putOpt(DataStrings.decode(""), adInfo.getTrackValue());
                         data.putOpt(DataStrings.decode(""), adInfo.getStyleInfo());
                     } catch (JSONException ignored) {
                     }
@@ -785,10 +770,9 @@ public class AdEventReporter {
                         json.put(BaseKeys.decode(""), duration);
                     }
                     JSONObject inner = new JSONObject();
-                    Map entries = map;
-                    if (entries != null) {
-                        for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
-                            inner.put((String) entry.getKey(), entry.getValue());
+                    if (map != null) {
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                            inner.put(entry.getKey(), entry.getValue());
                         }
                     }
                     json.put(TextKeys.decode(""), inner.toString());

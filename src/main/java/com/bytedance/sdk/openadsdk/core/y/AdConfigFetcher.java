@@ -101,7 +101,7 @@ public class AdConfigFetcher implements Runnable {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(d.c.b.a.h.e.d_2.e(r.b(context) ? "" : ""));
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(new ConfigActionReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(new ConfigActionReceiver(), intentFilter);
@@ -123,7 +123,7 @@ public class AdConfigFetcher implements Runnable {
         try {
             Context context = q.a();
             File sharedPrefsDir;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sharedPrefsDir = new File(context.getDataDir(), d.c.b.a.h.e.d_2.e(""));
             } else {
                 File dbDir = context.getDatabasePath(d.c.b.a.d.a.a$b.g.s(""));
@@ -133,10 +133,10 @@ public class AdConfigFetcher implements Runnable {
             File prefsFile = new File(sharedPrefsDir, d.c.b.a.d.a.a$b.g.s(""));
             if (prefsFile.exists() && prefsFile.isFile()) {
                 String prefsName = prefsFile.getName().replace(d.c.b.a.h.e.d_2.e(""), "");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     context.deleteSharedPreferences(prefsName);
                 } else {
-                    context.getSharedPreferences(prefsName, 0).edit().clear().apply();
+                    context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().apply();
                     com.bytedance.sdk.component.utils.f_2.g(prefsFile);
                 }
             }
@@ -156,71 +156,71 @@ public class AdConfigFetcher implements Runnable {
             h config = q.d();
             int flag = manager.I();
 
-            l.j(((d.c.b.a.d.a.l.a) null).k(""), ((d.c.b.a.d.a.l.a) null).k("") + config.x0());
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), Build.MODEL);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), y.i0());
-            if (config.p0(((d.c.b.a.d.a.l.a) null).k(""))) {
-                jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), d.d.a.a.a.b.a.a().c());
+            l.j(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k("") + config.x0());
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), Build.MODEL);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.i0());
+            if (config.p0(d.c.b.a.d.a.l.a.k(""))) {
+                jsonObject.put(d.c.b.a.d.a.l.a.k(""), d.d.a.a.a.b.a.a().c());
             }
 
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), flag);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), manager.G());
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), manager.W());
-            if (config.p0(((d.c.b.a.d.a.l.a) null).k(""))) {
-                jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), com.bytedance.sdk.openadsdk.l.q.b());
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), flag);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), manager.G());
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), manager.W());
+            if (config.p0(d.c.b.a.d.a.l.a.k(""))) {
+                jsonObject.put(d.c.b.a.d.a.l.a.k(""), com.bytedance.sdk.openadsdk.l.q.b());
             }
 
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), y.f0(context));
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), 1);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), 1);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), String.valueOf(Build.VERSION.RELEASE));
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.f0(context));
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), 1);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), 1);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), String.valueOf(Build.VERSION.RELEASE));
 
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), ((d.c.b.a.d.a.l.a) null).k(""));
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), n.a());
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k(""));
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), n.a());
 
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), y.l0());
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), y.H());
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.l0());
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.H());
             boolean canRequest = y.n();
-            l.n(((d.c.b.a.d.a.l.a) null).k(""), ((d.c.b.a.d.a.l.a) null).k("") + canRequest);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), canRequest ? 1 : 2);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), y.N());
+            l.n(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k("") + canRequest);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), canRequest ? 1 : 2);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.N());
 
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), Build.MANUFACTURER);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), n.f(context));
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), Build.MANUFACTURER);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), n.f(context));
 
             String token = manager.z();
             if (token != null) {
-                jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), token);
+                jsonObject.put(d.c.b.a.d.a.l.a.k(""), token);
             }
 
             // 签名由 token 与时间戳拼接后计算
             long timestamp = System.currentTimeMillis() / 1000;
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), timestamp);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), timestamp);
             String rawSign = "";
             if (token != null) {
                 rawSign = token
                         .concat(String.valueOf(timestamp))
-                        .concat(((d.c.b.a.d.a.l.a) null).k(""));
+                        .concat(d.c.b.a.d.a.l.a.k(""));
             }
             String sign = com.bytedance.sdk.component.utils.e_2.b(rawSign);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), sign);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), readStoredString(context));
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), readStoredInt(context));
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), sign);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), readStoredString(context));
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), readStoredInt(context));
 
             String gaid = com.bytedance.sdk.openadsdk.l.e_2.d();
             String limit = com.bytedance.sdk.openadsdk.l.e_2.j();
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), gaid);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), limit);
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), ((d.c.b.a.d.a.l.a) null).k(""));
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), gaid);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), limit);
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k(""));
 
             // 附加扩展信息
             JSONObject extendInfo = config.D();
             if (extendInfo != null) {
-                jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), extendInfo);
+                jsonObject.put(d.c.b.a.d.a.l.a.k(""), extendInfo);
             }
-            jsonObject.put(((d.c.b.a.d.a.l.a) null).k(""), config.I());
+            jsonObject.put(d.c.b.a.d.a.l.a.k(""), config.I());
         } catch (Exception e) {
-            l.o(((d.c.b.a.d.a.l.a) null).k(""), "", e);
+            l.o(d.c.b.a.d.a.l.a.k(""), "", e);
         }
         return jsonObject;
     }

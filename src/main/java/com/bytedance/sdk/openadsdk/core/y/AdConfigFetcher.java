@@ -11,8 +11,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bytedance.sdk.component.utils.ProcessUtils;
 import com.bytedance.sdk.component.utils.l;
-import com.bytedance.sdk.component.utils.r;
 import com.bytedance.sdk.component.utils.t;
 import com.bytedance.sdk.openadsdk.core.k;
 import com.bytedance.sdk.openadsdk.core.n;
@@ -100,7 +100,7 @@ public class AdConfigFetcher implements Runnable {
         // 注册广播接收器，接收外部触发的拉取/刷新
         try {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(d.c.b.a.h.e.d_2.e(r.b(context) ? "" : ""));
+            intentFilter.addAction(d.c.b.a.h.e.d_2.e(ProcessUtils.isMainProcess(context) ? "" : ""));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(new ConfigActionReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
@@ -245,8 +245,7 @@ public class AdConfigFetcher implements Runnable {
             if (!force) {
                 if (timeDiff < interval) return;
             }
-            boolean online = r.b(context);
-            if (!online) {
+            if (!ProcessUtils.isMainProcess(context)) {
                 sendFetchBroadcast(source, force);
                 return;
             }
@@ -265,8 +264,7 @@ public class AdConfigFetcher implements Runnable {
     /** 安排下一次定时拉取任务。 */
     void scheduleFetch() {
 
-        boolean online = r.b(context);
-        if (!online) {
+        if (!ProcessUtils.isMainProcess(context)) {
             return;
         }
         p.f().removeCallbacks(fetchTask);

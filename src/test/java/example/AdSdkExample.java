@@ -7,7 +7,6 @@ import adserver.AdServerStub;
 import com.bytedance.sdk.openadsdk.core.AdParser;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.model.AdInfo;
-import com.bytedance.sdk.openadsdk.core.q;
 import com.bytedance.sdk.openadsdk.core.y.AdConfigFetcher;
 import com.bytedance.sdk.openadsdk.event.AdEventReporter;
 
@@ -33,7 +32,7 @@ public class AdSdkExample {
             AdConfigFetcher.getInstance().fetchConfig(1, true);
             System.out.println("config request the server received: " + server.nextConfigRequest(5000));
             System.out.println("fetch statistics the server received: " + server.nextEvent(5000));
-            System.out.println("fetch interval from the server's settings: " + q.d().n() + " ms");
+            System.out.println("fetch interval from the server's settings: " + SdkContext.getSettings().n() + " ms");
         }
     }
 }

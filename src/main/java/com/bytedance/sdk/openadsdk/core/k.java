@@ -18,18 +18,18 @@ public class k {
 
     /** 1 when the app is debuggable, else 0. */
     public int I() {
-        return (q.a().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? 1 : 0;
+        return (SdkContext.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? 1 : 0;
     }
 
     /** The app's package name. */
     public String G() {
-        return q.a().getPackageName();
+        return SdkContext.getContext().getPackageName();
     }
 
     /** The app's version name. */
     public String W() {
         try {
-            return q.a().getPackageManager().getPackageInfo(G(), 0).versionName;
+            return SdkContext.getContext().getPackageManager().getPackageInfo(G(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.l;
 
-import com.bytedance.sdk.component.utils.l;
-import com.bytedance.sdk.openadsdk.core.q;
+import com.bytedance.sdk.component.utils.Logger;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 /** The advertising id and its limit-tracking flag, as last read. */
@@ -20,11 +20,11 @@ public class e_2 {
     /** Reads both again from the advertising-id client; it blocks, so it runs off the main thread. */
     public static void r() {
         try {
-            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(q.a());
+            AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(SdkContext.getContext());
             id = info.getId();
             limitTracking = String.valueOf(info.isLimitAdTrackingEnabled());
         } catch (Exception e) {
-            l.o("AdvertisingId", "", e);
+            Logger.warn("AdvertisingId", "", e);
         }
     }
 }

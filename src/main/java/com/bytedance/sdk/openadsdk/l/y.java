@@ -5,7 +5,6 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.q;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -34,7 +33,7 @@ public class y {
 
     /** Whether the SDK can send a request now: the device is online. */
     public static boolean n() {
-        return n.b(q.a());
+        return n.b(SdkContext.getContext());
     }
 
     /** The device's main ABI. */

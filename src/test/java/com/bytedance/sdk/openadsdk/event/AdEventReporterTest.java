@@ -18,7 +18,6 @@ import com.bytedance.sdk.openadsdk.core.AdStateTracker;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.model.AdInfo;
 import com.bytedance.sdk.openadsdk.core.model.EventParams;
-import com.bytedance.sdk.openadsdk.core.q;
 import com.bytedance.sdk.openadsdk.dislike.DislikeManager;
 import com.bytedance.sdk.openadsdk.util.PendingReport;
 import com.bytedance.sdk.openadsdk.util.PlaybackStats;
@@ -118,7 +117,7 @@ public class AdEventReporterTest {
         AdEventReporter.reportPlayEvent(context, ad(""), "draw_ad", new PlaybackStats(4));
         assertEquals(4, next().getJSONObject("data").getInt(""));
 
-        q.d().a(new JSONObject("{\"report_enabled\":false}"));
+        SdkContext.getSettings().a(new JSONObject("{\"report_enabled\":false}"));
         AdEventReporter.reportPlayEvent(context, ad(""), "draw_ad", new PlaybackStats(4));
         assertNothingSent();
     }

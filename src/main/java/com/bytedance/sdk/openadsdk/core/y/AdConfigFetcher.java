@@ -11,15 +11,14 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.ProcessUtils;
-import com.bytedance.sdk.component.utils.l;
 import com.bytedance.sdk.component.utils.t;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 import com.bytedance.sdk.openadsdk.core.k;
 import com.bytedance.sdk.openadsdk.core.n;
 import com.bytedance.sdk.openadsdk.core.p;
-import com.bytedance.sdk.openadsdk.core.q;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettingsHelper;
-import com.bytedance.sdk.openadsdk.l.w;
 import com.bytedance.sdk.openadsdk.l.y;
 
 import d.c.b.a.h.a$c;
@@ -36,6 +35,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import vendor.common.sdk.core.thread.NamedTask;
+import vendor.common.sdk.core.thread.ThreadPools;
+
 /** 广告配置拉取调度器：管理拉取时机，组装请求，验签并应用配置。 */
 public class AdConfigFetcher implements Runnable {
     private final Context context;
@@ -44,7 +46,7 @@ public class AdConfigFetcher implements Runnable {
     private final Runnable fetchTask = new Runnable() {
         @Override
         public void run() {
-            l.j(d.c.b.a.h.c_2.d(""), d.c.b.a.h.c_2.d(""));
+            Logger.debug(d.c.b.a.h.c_2.d(""), d.c.b.a.h.c_2.d(""));
             AdConfigFetcher.this.requestFetch(2);
             AdConfigFetcher.this.scheduleFetch();
         }
@@ -58,7 +60,7 @@ public class AdConfigFetcher implements Runnable {
         public void onReceive(Context context, Intent intent) {
             if (intent == null) return;
             String action = intent.getAction();
-            l.j(d.c.b.a.h.d.e_2.v(""), d.c.b.a.h.d.e_2.v("") + action);
+            Logger.debug(d.c.b.a.h.d.e_2.v(""), d.c.b.a.h.d.e_2.v("") + action);
             // 触发配置拉取
             if (d.c.b.a.h.d.e_2.v("").equals(action)) {
                 int fetchType = intent.getIntExtra(d.c.b.a.h.d.e_2.v(""), 0);
@@ -66,7 +68,7 @@ public class AdConfigFetcher implements Runnable {
                 AdConfigFetcher.this.fetchConfig(fetchType, forceFetch);
             } else if (d.c.b.a.h.d.e_2.v("").equals(action)) {
                 // 通知刷新配置
-                w.a(new d.c.b.a.i.g(d.c.b.a.h.d.e_2.v("")) {
+                ThreadPools.getExecutor().execute(new NamedTask(d.c.b.a.h.d.e_2.v("")) {
                     @Override
                     public void run() {
                         try {
@@ -86,7 +88,7 @@ public class AdConfigFetcher implements Runnable {
         if (instance == null) {
             synchronized (AdConfigFetcher.class) {
                 if (instance == null) {
-                    instance = new AdConfigFetcher(q.d());
+                    instance = new AdConfigFetcher(SdkContext.getSettings());
                 }
             }
         }
@@ -94,8 +96,8 @@ public class AdConfigFetcher implements Runnable {
     }
 
     private AdConfigFetcher(c_2 callback) {
-        this.callback = (callback == null) ? q.d() : callback;
-        this.context = q.a();
+        this.callback = (callback == null) ? SdkContext.getSettings() : callback;
+        this.context = SdkContext.getContext();
         this.executor = Executors.newSingleThreadExecutor();
         // 注册广播接收器，接收外部触发的拉取/刷新
         try {
@@ -121,7 +123,7 @@ public class AdConfigFetcher implements Runnable {
 
     public static void deleteLegacyPrefs() {
         try {
-            Context context = q.a();
+            Context context = SdkContext.getContext();
             File sharedPrefsDir;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 sharedPrefsDir = new File(context.getDataDir(), d.c.b.a.h.e.d_2.e(""));
@@ -153,10 +155,10 @@ public class AdConfigFetcher implements Runnable {
         JSONObject jsonObject = new JSONObject();
         try {
             k manager = k.r();
-            h config = q.d();
+            h config = SdkContext.getSettings();
             int flag = manager.I();
 
-            l.j(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k("") + config.x0());
+            Logger.debug(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k("") + config.x0());
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), Build.MODEL);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.i0());
             if (config.p0(d.c.b.a.d.a.l.a.k(""))) {
@@ -181,7 +183,7 @@ public class AdConfigFetcher implements Runnable {
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.l0());
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.H());
             boolean canRequest = y.n();
-            l.n(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k("") + canRequest);
+            Logger.info(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k("") + canRequest);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), canRequest ? 1 : 2);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.N());
 
@@ -220,7 +222,7 @@ public class AdConfigFetcher implements Runnable {
             }
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), config.I());
         } catch (Exception e) {
-            l.o(d.c.b.a.d.a.l.a.k(""), "", e);
+            Logger.warn(d.c.b.a.d.a.l.a.k(""), "", e);
         }
         return jsonObject;
     }
@@ -234,7 +236,7 @@ public class AdConfigFetcher implements Runnable {
     public void fetchConfig(@SdkSettingsHelper.FETCH_REQUEST_SOURCE int source, boolean force) {
         try {
             if (hasNoToken()) return;
-            h config = q.d();
+            h config = SdkContext.getSettings();
             long lastTime = config.o();
             long currentTime = System.currentTimeMillis();
             long interval = config.n();
@@ -257,7 +259,7 @@ public class AdConfigFetcher implements Runnable {
             executor.execute(this);
             p.f().removeCallbacks(fetchTask);
         } catch (Throwable tr) {
-            l.e(d.c.b.a.d.a.g.s(""), d.c.b.a.d.a.g.s(""), tr);
+            Logger.error(d.c.b.a.d.a.g.s(""), d.c.b.a.d.a.g.s(""), tr);
         }
     }
 
@@ -268,8 +270,8 @@ public class AdConfigFetcher implements Runnable {
             return;
         }
         p.f().removeCallbacks(fetchTask);
-        long interval = q.d().n();
-        l.j(d.c.b.a.h.c_2.d(""), d.c.b.a.h.c_2.d("") + interval);
+        long interval = SdkContext.getSettings().n();
+        Logger.debug(d.c.b.a.h.c_2.d(""), d.c.b.a.h.c_2.d("") + interval);
         p.f().postDelayed(fetchTask, interval);
     }
 
@@ -281,7 +283,7 @@ public class AdConfigFetcher implements Runnable {
             isFetching.set(false);
             return;
         }
-        l.n(d.c.b.a.h.d.e_2.v(""), d.c.b.a.h.d.e_2.v(""));
+        Logger.info(d.c.b.a.h.d.e_2.v(""), d.c.b.a.h.d.e_2.v(""));
         final g stats = new g();
         JSONObject jsonBody = buildRequestBody();
 
@@ -292,7 +294,7 @@ public class AdConfigFetcher implements Runnable {
                     com.bytedance.sdk.openadsdk.e.d_2.b(requestBuilder, y.E(d.c.b.a.h.d.e_2.v(""))));
             requestBuilder.e(d.c.b.a.h.d.e_2.v(""), y.y());
         } catch (Exception e) {
-            l.o(d.c.b.a.h.d.e_2.v(""), "", e);
+            Logger.warn(d.c.b.a.h.d.e_2.v(""), "", e);
         }
         String jsonString = encodeJson(jsonBody).toString();
         requestBuilder.j(jsonString);
@@ -308,7 +310,7 @@ public class AdConfigFetcher implements Runnable {
             public void b(d.c.b.a.h.b.c_2 call, d.c.b.a.h.c_2 response) {
                 int code = response.a();
                 stats.c(code);
-                l.j(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f("") + code);
+                Logger.debug(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f("") + code);
                 String content = response.f();
                 if (response.h() && !TextUtils.isEmpty(content)) {
                     stats.j(content.getBytes().length);
@@ -317,7 +319,7 @@ public class AdConfigFetcher implements Runnable {
                     try {
                         jsonResponse = new JSONObject(content);
                     } catch (JSONException jsonError) {
-                        l.o(d.c.b.a.h.d.d_2.f(""), "", jsonError);
+                        Logger.warn(d.c.b.a.h.d.d_2.f(""), "", jsonError);
                     }
                     if (jsonResponse != null) {
                         int errorCode = jsonResponse.optInt(d.c.b.a.h.d.d_2.f(""), -1);
@@ -329,7 +331,7 @@ public class AdConfigFetcher implements Runnable {
                                 try {
                                     jsonResponse = new JSONObject(decryptContent);
                                 } catch (Throwable tr) {
-                                    l.e(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""), tr);
+                                    Logger.error(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""), tr);
                                 }
                             }
                         }
@@ -339,30 +341,30 @@ public class AdConfigFetcher implements Runnable {
                             Map<String, String> headers = response.e();
                             verifyAndApplyConfig(decryptContent, headers);
                         } catch (Throwable t) {
-                            l.o(d.c.b.a.h.d.d_2.f(""), "", t);
+                            Logger.warn(d.c.b.a.h.d.d_2.f(""), "", t);
                         }
 
                         boolean update = false;
                         try {
                             update = callback.a(jsonResponse);
                             stats.h(update);
-                            h config = q.d();
+                            h config = SdkContext.getSettings();
 
                             stats.d(config.Q());
                             config.v(System.currentTimeMillis());
-                            l.j(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f("") + update);
+                            Logger.debug(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f("") + update);
                             AdConfigFetcher.this.scheduleFetch();
                         } catch (Throwable tr) {
-                            l.o(d.c.b.a.h.d.d_2.f(""), "", tr);
+                            Logger.warn(d.c.b.a.h.d.d_2.f(""), "", tr);
                         }
                         AdConfigFetcher.notifyRefresh();
                         stats.e(true);
                     } else {
-                        l.s(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""));
+                        Logger.warn(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""));
                         AdConfigFetcher.this.scheduleFetch();
                     }
                 } else {
-                    l.s(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""));
+                    Logger.warn(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""));
                     AdConfigFetcher.this.scheduleFetch();
                 }
                 stats.b();
@@ -371,7 +373,7 @@ public class AdConfigFetcher implements Runnable {
 
             @Override
             public void c(d.c.b.a.h.b.c_2 call, IOException e) {
-                l.o(d.b.a.a.a.a.a.c.f_2.i(""), d.b.a.a.a.a.a.c.f_2.i(""), e);
+                Logger.warn(d.b.a.a.a.a.a.c.f_2.i(""), d.b.a.a.a.a.a.c.f_2.i(""), e);
                 AdConfigFetcher.this.scheduleFetch();
                 stats.b();
                 AdConfigFetcher.this.isFetching.set(false);
@@ -397,13 +399,13 @@ public class AdConfigFetcher implements Runnable {
                         lowerHeaders.get(d.c.b.a.h.d.d_2.f("")));
                 String apiSign = lowerHeaders.get(d.c.b.a.h.d.d_2.f(""));
                 String rawSign = content + apiCodeFromHeader + timestamp;
-                String calcSign = d.b.a.a.a.a.b.g.b_2.a(rawSign);
+                String calcSign = com.bytedance.sdk.component.utils.e_2.b(rawSign);
                 if (calcSign != null && calcSign.equalsIgnoreCase(apiSign)) {
                     apiCode = apiCodeFromHeader;
                 }
             }
         } catch (Throwable tr) {
-            l.o(d.c.b.a.h.d.d_2.f(""), "", tr);
+            Logger.warn(d.c.b.a.h.d.d_2.f(""), "", tr);
         }
         f_2.a(apiCode);
     }
@@ -426,7 +428,7 @@ public class AdConfigFetcher implements Runnable {
     }
 
     private static void sendRefreshBroadcast() {
-        Context context = q.a();
+        Context context = SdkContext.getContext();
         if (context == null) return;
         try {
             Intent intent = new Intent();
@@ -434,13 +436,13 @@ public class AdConfigFetcher implements Runnable {
             intent.setAction(d.c.b.a.d.a.g.s(""));
             context.sendBroadcast(intent);
         } catch (Throwable tr) {
-            l.o(d.c.b.a.d.a.g.s(""), "", tr);
+            Logger.warn(d.c.b.a.d.a.g.s(""), "", tr);
         }
     }
 
     /** 通过广播转发拉取请求。 */
     private static void sendFetchBroadcast(int source, boolean force) {
-        Context context = q.a();
+        Context context = SdkContext.getContext();
         if (context == null) return;
         try {
             Intent intent = new Intent();

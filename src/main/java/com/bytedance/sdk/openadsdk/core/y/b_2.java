@@ -1,12 +1,12 @@
 package com.bytedance.sdk.openadsdk.core.y;
 
-import com.bytedance.sdk.openadsdk.core.q;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 
 public class b_2 {
     static final String LEGACY_STORE = "ad_sdk_legacy_settings";
 
     /** Removes the SDK's other legacy store. */
     public static void g() {
-        q.a().deleteSharedPreferences(LEGACY_STORE);
+        SdkContext.getContext().deleteSharedPreferences(LEGACY_STORE);
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.bytedance.sdk.component.utils.e_2;
-import com.bytedance.sdk.openadsdk.core.q;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public class h implements c_2 {
     }
 
     private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(q.a());
+        return PreferenceManager.getDefaultSharedPreferences(SdkContext.getContext());
     }
 
     @Override

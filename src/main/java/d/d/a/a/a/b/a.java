@@ -1,7 +1,7 @@
 package d.d.a.a.a.b;
 
 import com.bytedance.sdk.openadsdk.core.IdProvider;
-import com.bytedance.sdk.openadsdk.core.q;
+import com.bytedance.sdk.openadsdk.core.SdkContext;
 
 public class a {
     private static final a INSTANCE = new a();
@@ -12,6 +12,6 @@ public class a {
 
     /** The device's id. */
     public String c() {
-        return IdProvider.getId(q.a());
+        return IdProvider.getId(SdkContext.getContext());
     }
 }

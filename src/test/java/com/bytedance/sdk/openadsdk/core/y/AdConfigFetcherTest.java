@@ -18,7 +18,6 @@ import android.os.SystemClock;
 import adserver.AdServerStub;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.q;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -87,9 +86,9 @@ public class AdConfigFetcherTest {
         assertEquals(200, stats.getInt("code"));
         assertTrue(stats.getBoolean("success"));
         assertTrue(stats.getBoolean("updated"));
-        assertEquals(INTERVAL, q.d().n());
+        assertEquals(INTERVAL, SdkContext.getSettings().n());
         assertEquals(1, AdConfigFetcher.readStoredInt(app));
-        assertTrue(q.d().o() > 0);
+        assertTrue(SdkContext.getSettings().o() > 0);
         Intent refresh = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(app.getPackageName(), refresh.getPackage());
     }
@@ -132,7 +131,7 @@ public class AdConfigFetcherTest {
         fetchStats();
         ShadowLooper looper = shadowOf(getMainLooper());
         looper.idle();
-        q.d().v(0);
+        SdkContext.getSettings().v(0);
         looper.idleFor(Duration.ofMillis(INTERVAL));
         assertEquals(2, nextRequest());
         assertFalse(fetchStats().getBoolean("updated"));
@@ -154,7 +153,7 @@ public class AdConfigFetcherTest {
         fetchStats();
         // the refresh broadcast reaches the receiver too
         shadowOf(getMainLooper()).idle();
-        q.d().v(0);
+        SdkContext.getSettings().v(0);
         AdConfigFetcher.notifyRefresh();
         shadowOf(getMainLooper()).idle();
         nextRequest();
@@ -166,10 +165,10 @@ public class AdConfigFetcherTest {
         assertEquals(-2, AdConfigFetcher.readStoredInt(app));
         assertEquals("", AdConfigFetcher.readStoredString(app));
         f_2.a(5);
-        q.d().a(new JSONObject("{\"version\":3}"));
+        SdkContext.getSettings().a(new JSONObject("{\"version\":3}"));
         assertEquals(5, AdConfigFetcher.readStoredInt(app));
-        assertEquals(q.d().Q(), AdConfigFetcher.readStoredString(app));
-        assertFalse(q.d().Q().isEmpty());
+        assertEquals(SdkContext.getSettings().Q(), AdConfigFetcher.readStoredString(app));
+        assertFalse(SdkContext.getSettings().Q().isEmpty());
         assertEquals(-2, AdConfigFetcher.readStoredInt(null));
         assertEquals("", AdConfigFetcher.readStoredString(null));
     }

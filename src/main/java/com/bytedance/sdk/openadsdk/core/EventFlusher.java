@@ -3,6 +3,11 @@ package com.bytedance.sdk.openadsdk.core;
 import com.bytedance.sdk.openadsdk.event.callback.ReportCallback;
 import com.bytedance.sdk.openadsdk.l.y;
 
+import d.c.b.a.h.HttpClient;
+import d.c.b.a.h.b.Call;
+import d.c.b.a.h.b.PostRequest;
+import d.c.b.a.h.c_2;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Semaphore;
@@ -10,9 +15,6 @@ import java.util.concurrent.Semaphore;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import d.c.b.a.h.a$c;
-import d.c.b.a.h.b.c_2;
-import d.c.b.a.h.b.d_2;
 import vendor.common.sdk.core.thread.ThreadPools;
 
 /** Uploads the events that the store holds, one batch at a time. */
@@ -34,17 +36,17 @@ public class EventFlusher {
                 done(batch, true, callback);
                 return;
             }
-            d_2 request = com.bytedance.sdk.openadsdk.k.e_2.a().d().c();
-            request.b(y.E(EVENTS_PATH));
-            request.j(new JSONArray(batch).toString());
-            request.h(new a$c() {
+            PostRequest request = com.bytedance.sdk.openadsdk.k.NetManager.getInstance().getClient().newPostRequest();
+            request.setUrl(y.E(EVENTS_PATH));
+            request.setBody(new JSONArray(batch).toString());
+            request.enqueue(new HttpClient.Callback() {
                 @Override
-                public void b(c_2 call, d.c.b.a.h.c_2 response) {
-                    done(batch, response.h(), callback);
+                public void onResponse(Call call, c_2 response) {
+                    done(batch, response.isSuccessful(), callback);
                 }
 
                 @Override
-                public void c(c_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     done(batch, false, callback);
                 }
             });

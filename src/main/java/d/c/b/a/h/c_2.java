@@ -20,19 +20,19 @@ public class c_2 {
         return TextCodec.decode(text);
     }
 
-    public int a() {
+    public int code() {
         return code;
     }
 
-    public String f() {
+    public String body() {
         return body;
     }
 
-    public boolean h() {
+    public boolean isSuccessful() {
         return code >= 200 && code < 300;
     }
 
-    public Map<String, String> e() {
+    public Map<String, String> headers() {
         return headers;
     }
 }

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.core.p;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettingsHelper;
 import com.bytedance.sdk.openadsdk.l.y;
 
-import d.c.b.a.h.a$c;
+import d.c.b.a.h.HttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -287,32 +287,32 @@ public class AdConfigFetcher implements Runnable {
         final g stats = new g();
         JSONObject jsonBody = buildRequestBody();
 
-        d.c.b.a.h.b.d_2 requestBuilder = com.bytedance.sdk.openadsdk.k.e_2.a().d().c();
+        d.c.b.a.h.b.PostRequest requestBuilder = com.bytedance.sdk.openadsdk.k.NetManager.getInstance().getClient().newPostRequest();
 
         try {
-            requestBuilder.b(
-                    com.bytedance.sdk.openadsdk.e.d_2.b(requestBuilder, y.E(d.c.b.a.h.d.e_2.v(""))));
-            requestBuilder.e(d.c.b.a.h.d.e_2.v(""), y.y());
+            requestBuilder.setUrl(
+                    com.bytedance.sdk.openadsdk.e.UrlResolver.resolve(requestBuilder, y.E(d.c.b.a.h.d.e_2.v(""))));
+            requestBuilder.addHeader(d.c.b.a.h.d.e_2.v(""), y.y());
         } catch (Exception e) {
             Logger.warn(d.c.b.a.h.d.e_2.v(""), "", e);
         }
         String jsonString = encodeJson(jsonBody).toString();
-        requestBuilder.j(jsonString);
+        requestBuilder.setBody(jsonString);
 
         stats.g(jsonString.getBytes().length);
 
-        requestBuilder.h(new a$c() {
+        requestBuilder.enqueue(new HttpClient.Callback() {
             // 处理返回数据:
             //  - 字段值为 3 时先解密内容再解析，否则直接解析 JSON
             //  - 对响应进行签名校验，异常仅记录日志
             //  - 调用回调完成配置落地，并上报统计
             @Override
-            public void b(d.c.b.a.h.b.c_2 call, d.c.b.a.h.c_2 response) {
-                int code = response.a();
+            public void onResponse(d.c.b.a.h.b.Call call, d.c.b.a.h.c_2 response) {
+                int code = response.code();
                 stats.c(code);
                 Logger.debug(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f("") + code);
-                String content = response.f();
-                if (response.h() && !TextUtils.isEmpty(content)) {
+                String content = response.body();
+                if (response.isSuccessful() && !TextUtils.isEmpty(content)) {
                     stats.j(content.getBytes().length);
                     JSONObject jsonResponse = null;
                     String decryptContent = null;
@@ -338,7 +338,7 @@ public class AdConfigFetcher implements Runnable {
                     }
                     if (jsonResponse != null) {
                         try {
-                            Map<String, String> headers = response.e();
+                            Map<String, String> headers = response.headers();
                             verifyAndApplyConfig(decryptContent, headers);
                         } catch (Throwable t) {
                             Logger.warn(d.c.b.a.h.d.d_2.f(""), "", t);
@@ -372,7 +372,7 @@ public class AdConfigFetcher implements Runnable {
             }
 
             @Override
-            public void c(d.c.b.a.h.b.c_2 call, IOException e) {
+            public void onFailure(d.c.b.a.h.b.Call call, IOException e) {
                 Logger.warn(d.b.a.a.a.a.a.c.f_2.i(""), d.b.a.a.a.a.a.c.f_2.i(""), e);
                 AdConfigFetcher.this.scheduleFetch();
                 stats.b();

@@ -4,16 +4,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A call: its URL and headers. */
-public abstract class c_2 {
+public abstract class Call {
     protected String url;
     protected final Map<String, String> headers = new LinkedHashMap<>();
 
-    public void b(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
     /** Sets a header; a header needs a name to go on the wire. */
-    public void e(String name, String value) {
+    public void addHeader(String name, String value) {
         if (name == null || name.isEmpty()) {
             throw new IllegalArgumentException("a header needs a name");
         }

@@ -1,5 +1,8 @@
 package d.c.b.a.h.b;
 
+import d.c.b.a.h.HttpClient;
+import d.c.b.a.h.c_2;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,31 +13,30 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import d.c.b.a.h.a$c;
 import vendor.common.sdk.core.thread.ThreadPools;
 
 /** A POST request with a JSON body, run on the shared executor. */
-public class d_2 extends c_2 {
+public class PostRequest extends Call {
     private String body = "";
 
-    public void j(String json) {
+    public void setBody(String json) {
         body = json;
     }
 
-    public void h(final a$c callback) {
+    public void enqueue(final HttpClient.Callback callback) {
         ThreadPools.getExecutor().execute(() -> {
-            d.c.b.a.h.c_2 response;
+            c_2 response;
             try {
                 response = execute();
             } catch (IOException e) {
-                callback.c(this, e);
+                callback.onFailure(this, e);
                 return;
             }
-            callback.b(this, response);
+            callback.onResponse(this, response);
         });
     }
 
-    private d.c.b.a.h.c_2 execute() throws IOException {
+    private c_2 execute() throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
@@ -60,7 +62,7 @@ public class d_2 extends c_2 {
                     text = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
                 }
             }
-            return new d.c.b.a.h.c_2(code, text, responseHeaders);
+            return new c_2(code, text, responseHeaders);
         } finally {
             connection.disconnect();
         }

@@ -1,10 +1,10 @@
 package com.bytedance.sdk.openadsdk.e;
 
-import d.c.b.a.h.b.c_2;
+import d.c.b.a.h.b.Call;
 
-public class d_2 {
+public class UrlResolver {
     /** The URL to use for a request: the address as given. */
-    public static String b(c_2 request, String url) {
+    public static String resolve(Call request, String url) {
         return url;
     }
 }

@@ -32,7 +32,7 @@ public class AdSdkExample {
             AdConfigFetcher.getInstance().fetchConfig(1, true);
             System.out.println("config request the server received: " + server.nextConfigRequest(5000));
             System.out.println("fetch statistics the server received: " + server.nextEvent(5000));
-            System.out.println("fetch interval from the server's settings: " + SdkContext.getSettings().n() + " ms");
+            System.out.println("fetch interval from the server's settings: " + SdkContext.getSettings().getFetchInterval() + " ms");
         }
     }
 }

@@ -2,12 +2,12 @@ package com.bytedance.sdk.openadsdk.core;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.core.y.h;
+import com.bytedance.sdk.openadsdk.core.y.SdkSettings;
 
 /** What the SDK is started with: the app's context, its settings and the ad server's address. */
 public class SdkContext {
     private static volatile Context context;
-    private static volatile h settings;
+    private static volatile SdkSettings settings;
     private static volatile String serverAddress;
 
     /** Starts the SDK with the app's context, its app id and the ad server's address (e.g. "https://host:port"). */
@@ -15,14 +15,14 @@ public class SdkContext {
         SdkContext.context = context.getApplicationContext();
         SdkContext.serverAddress = serverAddress;
         k.r().appId = appId;
-        settings = new h();
+        settings = new SdkSettings();
     }
 
     public static Context getContext() {
         return context;
     }
 
-    public static h getSettings() {
+    public static SdkSettings getSettings() {
         return settings;
     }
 

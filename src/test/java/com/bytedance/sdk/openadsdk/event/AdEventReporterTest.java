@@ -117,7 +117,7 @@ public class AdEventReporterTest {
         AdEventReporter.reportPlayEvent(context, ad(""), "draw_ad", new PlaybackStats(4));
         assertEquals(4, next().getJSONObject("data").getInt(""));
 
-        SdkContext.getSettings().a(new JSONObject("{\"report_enabled\":false}"));
+        SdkContext.getSettings().apply(new JSONObject("{\"report_enabled\":false}"));
         AdEventReporter.reportPlayEvent(context, ad(""), "draw_ad", new PlaybackStats(4));
         assertNothingSent();
     }

@@ -51,7 +51,7 @@ public class AdConfigFetcher implements Runnable {
             AdConfigFetcher.this.scheduleFetch();
         }
     };
-    private final c_2 callback;
+    private final ConfigCallback callback;
     @SuppressLint("StaticFieldLeak")
     private static volatile AdConfigFetcher instance;
 
@@ -73,7 +73,7 @@ public class AdConfigFetcher implements Runnable {
                     public void run() {
                         try {
                             if (AdConfigFetcher.this.callback != null) {
-                                AdConfigFetcher.this.callback.a();
+                                AdConfigFetcher.this.callback.reload();
                             }
                         } catch (Exception ex) {
                             Log.e(d.c.b.a.h.e.d_2.e(""), "", ex);
@@ -95,7 +95,7 @@ public class AdConfigFetcher implements Runnable {
         return instance;
     }
 
-    private AdConfigFetcher(c_2 callback) {
+    private AdConfigFetcher(ConfigCallback callback) {
         this.callback = (callback == null) ? SdkContext.getSettings() : callback;
         this.context = SdkContext.getContext();
         this.executor = Executors.newSingleThreadExecutor();
@@ -113,7 +113,7 @@ public class AdConfigFetcher implements Runnable {
     }
 
     public static String readStoredString(Context context) {
-        return context != null ? PreferenceManager.getDefaultSharedPreferences(context).getString(h.d_4, "") : "";
+        return context != null ? PreferenceManager.getDefaultSharedPreferences(context).getString(SdkSettings.d_4, "") : "";
     }
 
     public static int readStoredInt(Context context) {
@@ -143,7 +143,7 @@ public class AdConfigFetcher implements Runnable {
                 }
             }
             try {
-                b_2.g();
+                LegacyStore.delete();
             } catch (Throwable tr) {
             }
         } catch (Throwable tr) {
@@ -155,20 +155,20 @@ public class AdConfigFetcher implements Runnable {
         JSONObject jsonObject = new JSONObject();
         try {
             k manager = k.r();
-            h config = SdkContext.getSettings();
+            SdkSettings config = SdkContext.getSettings();
             int flag = manager.I();
 
             Logger.debug(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k("") + config.x0());
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), Build.MODEL);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.i0());
-            if (config.p0(d.c.b.a.d.a.l.a.k(""))) {
+            if (config.isFieldAllowed(d.c.b.a.d.a.l.a.k(""))) {
                 jsonObject.put(d.c.b.a.d.a.l.a.k(""), d.d.a.a.a.b.a.a().c());
             }
 
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), flag);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), manager.G());
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), manager.W());
-            if (config.p0(d.c.b.a.d.a.l.a.k(""))) {
+            if (config.isFieldAllowed(d.c.b.a.d.a.l.a.k(""))) {
                 jsonObject.put(d.c.b.a.d.a.l.a.k(""), com.bytedance.sdk.openadsdk.l.q.b());
             }
 
@@ -216,7 +216,7 @@ public class AdConfigFetcher implements Runnable {
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k(""));
 
             // 附加扩展信息
-            JSONObject extendInfo = config.D();
+            JSONObject extendInfo = config.getExtendInfo();
             if (extendInfo != null) {
                 jsonObject.put(d.c.b.a.d.a.l.a.k(""), extendInfo);
             }
@@ -236,10 +236,10 @@ public class AdConfigFetcher implements Runnable {
     public void fetchConfig(@SdkSettingsHelper.FETCH_REQUEST_SOURCE int source, boolean force) {
         try {
             if (hasNoToken()) return;
-            h config = SdkContext.getSettings();
-            long lastTime = config.o();
+            SdkSettings config = SdkContext.getSettings();
+            long lastTime = config.getLastFetchTime();
             long currentTime = System.currentTimeMillis();
-            long interval = config.n();
+            long interval = config.getFetchInterval();
             long timeDiff = currentTime - lastTime;
             Log.d(d.c.b.a.d.a.g.s(""), d.c.b.a.d.a.g.s("") + lastTime + d.c.b.a.d.a.g.s("")
                     + timeDiff + d.c.b.a.d.a.g.s("") + interval
@@ -270,7 +270,7 @@ public class AdConfigFetcher implements Runnable {
             return;
         }
         p.f().removeCallbacks(fetchTask);
-        long interval = SdkContext.getSettings().n();
+        long interval = SdkContext.getSettings().getFetchInterval();
         Logger.debug(d.c.b.a.h.c_2.d(""), d.c.b.a.h.c_2.d("") + interval);
         p.f().postDelayed(fetchTask, interval);
     }
@@ -284,7 +284,7 @@ public class AdConfigFetcher implements Runnable {
             return;
         }
         Logger.info(d.c.b.a.h.d.e_2.v(""), d.c.b.a.h.d.e_2.v(""));
-        final g stats = new g();
+        final FetchStats stats = new FetchStats();
         JSONObject jsonBody = buildRequestBody();
 
         d.c.b.a.h.b.PostRequest requestBuilder = com.bytedance.sdk.openadsdk.k.NetManager.getInstance().getClient().newPostRequest();
@@ -299,7 +299,7 @@ public class AdConfigFetcher implements Runnable {
         String jsonString = encodeJson(jsonBody).toString();
         requestBuilder.setBody(jsonString);
 
-        stats.g(jsonString.getBytes().length);
+        stats.setRequestBytes(jsonString.getBytes().length);
 
         requestBuilder.enqueue(new HttpClient.Callback() {
             // 处理返回数据:
@@ -309,11 +309,11 @@ public class AdConfigFetcher implements Runnable {
             @Override
             public void onResponse(d.c.b.a.h.b.Call call, d.c.b.a.h.c_2 response) {
                 int code = response.code();
-                stats.c(code);
+                stats.setCode(code);
                 Logger.debug(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f("") + code);
                 String content = response.body();
                 if (response.isSuccessful() && !TextUtils.isEmpty(content)) {
-                    stats.j(content.getBytes().length);
+                    stats.setResponseBytes(content.getBytes().length);
                     JSONObject jsonResponse = null;
                     String decryptContent = null;
                     try {
@@ -346,19 +346,19 @@ public class AdConfigFetcher implements Runnable {
 
                         boolean update = false;
                         try {
-                            update = callback.a(jsonResponse);
-                            stats.h(update);
-                            h config = SdkContext.getSettings();
+                            update = callback.apply(jsonResponse);
+                            stats.setUpdated(update);
+                            SdkSettings config = SdkContext.getSettings();
 
                             stats.d(config.Q());
-                            config.v(System.currentTimeMillis());
+                            config.setLastFetchTime(System.currentTimeMillis());
                             Logger.debug(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f("") + update);
                             AdConfigFetcher.this.scheduleFetch();
                         } catch (Throwable tr) {
                             Logger.warn(d.c.b.a.h.d.d_2.f(""), "", tr);
                         }
                         AdConfigFetcher.notifyRefresh();
-                        stats.e(true);
+                        stats.setSuccess(true);
                     } else {
                         Logger.warn(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""));
                         AdConfigFetcher.this.scheduleFetch();
@@ -367,7 +367,7 @@ public class AdConfigFetcher implements Runnable {
                     Logger.warn(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f(""));
                     AdConfigFetcher.this.scheduleFetch();
                 }
-                stats.b();
+                stats.report();
                 AdConfigFetcher.this.isFetching.set(false);
             }
 
@@ -375,14 +375,14 @@ public class AdConfigFetcher implements Runnable {
             public void onFailure(d.c.b.a.h.b.Call call, IOException e) {
                 Logger.warn(d.b.a.a.a.a.a.c.f_2.i(""), d.b.a.a.a.a.a.c.f_2.i(""), e);
                 AdConfigFetcher.this.scheduleFetch();
-                stats.b();
+                stats.report();
                 AdConfigFetcher.this.isFetching.set(false);
             }
         });
         com.bytedance.sdk.openadsdk.l.e_2.r();
     }
 
-    /** 校验响应头中的签名：通过时采用头中的值，否则使用默认值 1，结果交给 f_2.a。 */
+    /** 校验响应头中的签名：通过时采用头中的值，否则使用默认值 1，结果交给 ApiCodeStore.save。 */
     private void verifyAndApplyConfig(String content, Map<String, String> headers) {
         int apiCode = 1;
         try {
@@ -407,7 +407,7 @@ public class AdConfigFetcher implements Runnable {
         } catch (Throwable tr) {
             Logger.warn(d.c.b.a.h.d.d_2.f(""), "", tr);
         }
-        f_2.a(apiCode);
+        ApiCodeStore.save(apiCode);
     }
 
     /** 判断本地是否已存储过配置。 */

@@ -74,7 +74,7 @@ public class AdConfigFetcherTest {
     /** The fetch statistics, the last thing that a fetch does. */
     private JSONObject fetchStats() throws Exception {
         JSONObject event = server.nextEvent(5000);
-        assertEquals(g.TAG, event.getString("tag"));
+        assertEquals(FetchStats.TAG, event.getString("tag"));
         return event.getJSONObject("data");
     }
 
@@ -86,9 +86,9 @@ public class AdConfigFetcherTest {
         assertEquals(200, stats.getInt("code"));
         assertTrue(stats.getBoolean("success"));
         assertTrue(stats.getBoolean("updated"));
-        assertEquals(INTERVAL, SdkContext.getSettings().n());
+        assertEquals(INTERVAL, SdkContext.getSettings().getFetchInterval());
         assertEquals(1, AdConfigFetcher.readStoredInt(app));
-        assertTrue(SdkContext.getSettings().o() > 0);
+        assertTrue(SdkContext.getSettings().getLastFetchTime() > 0);
         Intent refresh = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(app.getPackageName(), refresh.getPackage());
     }
@@ -131,7 +131,7 @@ public class AdConfigFetcherTest {
         fetchStats();
         ShadowLooper looper = shadowOf(getMainLooper());
         looper.idle();
-        SdkContext.getSettings().v(0);
+        SdkContext.getSettings().setLastFetchTime(0);
         looper.idleFor(Duration.ofMillis(INTERVAL));
         assertEquals(2, nextRequest());
         assertFalse(fetchStats().getBoolean("updated"));
@@ -153,7 +153,7 @@ public class AdConfigFetcherTest {
         fetchStats();
         // the refresh broadcast reaches the receiver too
         shadowOf(getMainLooper()).idle();
-        SdkContext.getSettings().v(0);
+        SdkContext.getSettings().setLastFetchTime(0);
         AdConfigFetcher.notifyRefresh();
         shadowOf(getMainLooper()).idle();
         nextRequest();
@@ -164,8 +164,8 @@ public class AdConfigFetcherTest {
     public void readsWhatAFetchStored() throws Exception {
         assertEquals(-2, AdConfigFetcher.readStoredInt(app));
         assertEquals("", AdConfigFetcher.readStoredString(app));
-        f_2.a(5);
-        SdkContext.getSettings().a(new JSONObject("{\"version\":3}"));
+        ApiCodeStore.save(5);
+        SdkContext.getSettings().apply(new JSONObject("{\"version\":3}"));
         assertEquals(5, AdConfigFetcher.readStoredInt(app));
         assertEquals(SdkContext.getSettings().Q(), AdConfigFetcher.readStoredString(app));
         assertFalse(SdkContext.getSettings().Q().isEmpty());
@@ -175,9 +175,9 @@ public class AdConfigFetcherTest {
 
     @Test
     public void deletesTheLegacyStoreAndLeavesTheDataFolder() {
-        app.getSharedPreferences(b_2.LEGACY_STORE, Context.MODE_PRIVATE).edit().putString("k", "v").commit();
+        app.getSharedPreferences(LegacyStore.LEGACY_STORE, Context.MODE_PRIVATE).edit().putString("k", "v").commit();
         AdConfigFetcher.deleteLegacyPrefs();
-        assertTrue(app.getSharedPreferences(b_2.LEGACY_STORE, Context.MODE_PRIVATE).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences(LegacyStore.LEGACY_STORE, Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(app.getDataDir().isDirectory());
     }
 }

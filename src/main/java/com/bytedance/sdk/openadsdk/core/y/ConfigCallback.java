@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.core.y;
 import org.json.JSONObject;
 
 /** Takes the settings that a fetch brings. */
-public interface c_2 {
+public interface ConfigCallback {
     /** Reloads the settings after another process changed them. */
-    void a();
+    void reload();
 
     /** Applies a config response; true when the settings changed. */
-    boolean a(JSONObject response);
+    boolean apply(JSONObject response);
 }

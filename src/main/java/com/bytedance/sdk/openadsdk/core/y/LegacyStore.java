@@ -2,11 +2,11 @@ package com.bytedance.sdk.openadsdk.core.y;
 
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 
-public class b_2 {
+public class LegacyStore {
     static final String LEGACY_STORE = "ad_sdk_legacy_settings";
 
     /** Removes the SDK's other legacy store. */
-    public static void g() {
+    public static void delete() {
         SdkContext.getContext().deleteSharedPreferences(LEGACY_STORE);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The SDK's settings, as the last config response gave them, kept in the app's preferences. */
-public class h implements c_2 {
+public class SdkSettings implements ConfigCallback {
     /** Key of the settings' digest, which the next config request sends back. */
     public static final String d_4 = "ad_sdk_settings_digest";
     private static final String SETTINGS = "ad_sdk_settings";
@@ -19,8 +19,8 @@ public class h implements c_2 {
     private static final long DEFAULT_FETCH_INTERVAL_SECONDS = 3600;
     private volatile JSONObject settings = new JSONObject();
 
-    public h() {
-        a();
+    public SdkSettings() {
+        reload();
     }
 
     private static SharedPreferences prefs() {
@@ -28,7 +28,7 @@ public class h implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void reload() {
         try {
             settings = new JSONObject(prefs().getString(SETTINGS, "{}"));
         } catch (JSONException e) {
@@ -37,7 +37,7 @@ public class h implements c_2 {
     }
 
     @Override
-    public boolean a(JSONObject response) {
+    public boolean apply(JSONObject response) {
         String text = response.toString();
         String digest = e_2.b(text);
         boolean changed = !digest.equals(Q());
@@ -52,7 +52,7 @@ public class h implements c_2 {
     }
 
     /** Whether the settings let the config request carry that field. */
-    public boolean p0(String field) {
+    public boolean isFieldAllowed(String field) {
         JSONArray denied = settings.optJSONArray("denied_fields");
         for (int i = 0; denied != null && i < denied.length(); i++) {
             if (field.equals(denied.optString(i))) {
@@ -63,7 +63,7 @@ public class h implements c_2 {
     }
 
     /** Extra values that the config request carries back, or null. */
-    public JSONObject D() {
+    public JSONObject getExtendInfo() {
         return settings.optJSONObject("extend");
     }
 
@@ -73,16 +73,16 @@ public class h implements c_2 {
     }
 
     /** When the settings were last fetched (ms). */
-    public long o() {
+    public long getLastFetchTime() {
         return prefs().getLong(FETCH_TIME, 0);
     }
 
-    public void v(long time) {
+    public void setLastFetchTime(long time) {
         prefs().edit().putLong(FETCH_TIME, time).apply();
     }
 
     /** The time between two fetches (ms). */
-    public long n() {
+    public long getFetchInterval() {
         return settings.optLong("fetch_interval", DEFAULT_FETCH_INTERVAL_SECONDS) * 1000;
     }
 

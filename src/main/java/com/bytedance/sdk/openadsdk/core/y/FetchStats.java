@@ -6,23 +6,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The statistics of one settings fetch. */
-public class g {
+public class FetchStats {
     static final String TAG = "settings_fetch";
     private final JSONObject stats = new JSONObject();
 
-    public void g(int requestBytes) {
+    public void setRequestBytes(int requestBytes) {
         put("request_bytes", requestBytes);
     }
 
-    public void c(int code) {
+    public void setCode(int code) {
         put("code", code);
     }
 
-    public void j(int responseBytes) {
+    public void setResponseBytes(int responseBytes) {
         put("response_bytes", responseBytes);
     }
 
-    public void h(boolean updated) {
+    public void setUpdated(boolean updated) {
         put("updated", updated);
     }
 
@@ -30,12 +30,12 @@ public class g {
         put("digest", digest);
     }
 
-    public void e(boolean success) {
+    public void setSuccess(boolean success) {
         put("success", success);
     }
 
     /** Reports the statistics as one event. */
-    public void b() {
+    public void report() {
         new EventReport.Builder(System.currentTimeMillis()).tag(TAG).data(stats).send(null);
     }
 

@@ -5,7 +5,7 @@
  */
 package adserver;
 
-import com.bytedance.sdk.component.utils.a;
+import com.bytedance.sdk.component.utils.ConfigCodec;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,7 +37,7 @@ public class AdServerStub implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         // the config request: {"code": 3, "content": the request JSON, encoded}
         server.createContext("/", exchange -> answer(exchange, configRequests, (body, received) -> {
-            received.add(new JSONObject(a.g(new JSONObject(body).getString("content"))));
+            received.add(new JSONObject(ConfigCodec.decode(new JSONObject(body).getString("content"))));
             return settings;
         }));
         // a batch of events: a JSON array

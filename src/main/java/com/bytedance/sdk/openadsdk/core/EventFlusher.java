@@ -37,7 +37,7 @@ public class EventFlusher {
                 return;
             }
             PostRequest request = com.bytedance.sdk.openadsdk.k.NetManager.getInstance().getClient().newPostRequest();
-            request.setUrl(y.E(EVENTS_PATH));
+            request.setUrl(y.getUrl(EVENTS_PATH));
             request.setBody(new JSONArray(batch).toString());
             request.enqueue(new HttpClient.Callback() {
                 @Override

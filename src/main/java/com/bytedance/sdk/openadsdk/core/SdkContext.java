@@ -14,7 +14,7 @@ public class SdkContext {
     public static void init(Context context, String appId, String serverAddress) {
         SdkContext.context = context.getApplicationContext();
         SdkContext.serverAddress = serverAddress;
-        k.r().appId = appId;
+        SdkManager.getInstance().appId = appId;
         settings = new SdkSettings();
     }
 

@@ -32,8 +32,8 @@ public class y {
     }
 
     /** Whether the SDK can send a request now: the device is online. */
-    public static boolean n() {
-        return n.b(SdkContext.getContext());
+    public static boolean canRequest() {
+        return NetworkUtils.isConnected(SdkContext.getContext());
     }
 
     /** The device's main ABI. */
@@ -42,7 +42,7 @@ public class y {
     }
 
     /** The URL of a path on the ad server that the SDK was started with. */
-    public static String E(String path) {
+    public static String getUrl(String path) {
         return SdkContext.getServerAddress() + path;
     }
 

@@ -14,10 +14,10 @@ import android.util.Log;
 import com.bytedance.sdk.component.utils.Logger;
 import com.bytedance.sdk.component.utils.ProcessUtils;
 import com.bytedance.sdk.component.utils.t;
+import com.bytedance.sdk.openadsdk.core.MainHandler;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
-import com.bytedance.sdk.openadsdk.core.k;
+import com.bytedance.sdk.openadsdk.core.SdkManager;
 import com.bytedance.sdk.openadsdk.core.n;
-import com.bytedance.sdk.openadsdk.core.p;
 import com.bytedance.sdk.openadsdk.core.settings.SdkSettingsHelper;
 import com.bytedance.sdk.openadsdk.l.y;
 
@@ -113,7 +113,7 @@ public class AdConfigFetcher implements Runnable {
     }
 
     public static String readStoredString(Context context) {
-        return context != null ? PreferenceManager.getDefaultSharedPreferences(context).getString(SdkSettings.d_4, "") : "";
+        return context != null ? PreferenceManager.getDefaultSharedPreferences(context).getString(SdkSettings.DIGEST_KEY, "") : "";
     }
 
     public static int readStoredInt(Context context) {
@@ -139,7 +139,7 @@ public class AdConfigFetcher implements Runnable {
                     context.deleteSharedPreferences(prefsName);
                 } else {
                     context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().apply();
-                    com.bytedance.sdk.component.utils.f_2.g(prefsFile);
+                    com.bytedance.sdk.component.utils.FileUtils.delete(prefsFile);
                 }
             }
             try {
@@ -154,7 +154,7 @@ public class AdConfigFetcher implements Runnable {
     private JSONObject buildRequestBody() {
         JSONObject jsonObject = new JSONObject();
         try {
-            k manager = k.r();
+            SdkManager manager = SdkManager.getInstance();
             SdkSettings config = SdkContext.getSettings();
             int flag = manager.I();
 
@@ -182,7 +182,7 @@ public class AdConfigFetcher implements Runnable {
 
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.l0());
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.H());
-            boolean canRequest = y.n();
+            boolean canRequest = y.canRequest();
             Logger.info(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k("") + canRequest);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), canRequest ? 1 : 2);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), y.N());
@@ -190,7 +190,7 @@ public class AdConfigFetcher implements Runnable {
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), Build.MANUFACTURER);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), n.f(context));
 
-            String token = manager.z();
+            String token = manager.getAppId();
             if (token != null) {
                 jsonObject.put(d.c.b.a.d.a.l.a.k(""), token);
             }
@@ -204,13 +204,13 @@ public class AdConfigFetcher implements Runnable {
                         .concat(String.valueOf(timestamp))
                         .concat(d.c.b.a.d.a.l.a.k(""));
             }
-            String sign = com.bytedance.sdk.component.utils.e_2.b(rawSign);
+            String sign = com.bytedance.sdk.component.utils.Digest.hex(rawSign);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), sign);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), readStoredString(context));
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), readStoredInt(context));
 
-            String gaid = com.bytedance.sdk.openadsdk.l.e_2.d();
-            String limit = com.bytedance.sdk.openadsdk.l.e_2.j();
+            String gaid = com.bytedance.sdk.openadsdk.l.AdvertisingInfo.getId();
+            String limit = com.bytedance.sdk.openadsdk.l.AdvertisingInfo.getLimitTracking();
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), gaid);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), limit);
             jsonObject.put(d.c.b.a.d.a.l.a.k(""), d.c.b.a.d.a.l.a.k(""));
@@ -257,7 +257,7 @@ public class AdConfigFetcher implements Runnable {
                 return;
             }
             executor.execute(this);
-            p.f().removeCallbacks(fetchTask);
+            MainHandler.get().removeCallbacks(fetchTask);
         } catch (Throwable tr) {
             Logger.error(d.c.b.a.d.a.g.s(""), d.c.b.a.d.a.g.s(""), tr);
         }
@@ -269,16 +269,16 @@ public class AdConfigFetcher implements Runnable {
         if (!ProcessUtils.isMainProcess(context)) {
             return;
         }
-        p.f().removeCallbacks(fetchTask);
+        MainHandler.get().removeCallbacks(fetchTask);
         long interval = SdkContext.getSettings().getFetchInterval();
         Logger.debug(d.c.b.a.h.c_2.d(""), d.c.b.a.h.c_2.d("") + interval);
-        p.f().postDelayed(fetchTask, interval);
+        MainHandler.get().postDelayed(fetchTask, interval);
     }
 
     @Override
     public void run() {
         Log.d(d.c.b.a.h.d.e_2.v(""), d.c.b.a.h.d.e_2.v(""));
-        if (!com.bytedance.sdk.openadsdk.l.n.b(context)) {
+        if (!com.bytedance.sdk.openadsdk.l.NetworkUtils.isConnected(context)) {
             Log.d(d.c.b.a.h.d.e_2.v(""), d.c.b.a.h.d.e_2.v(""));
             isFetching.set(false);
             return;
@@ -291,7 +291,7 @@ public class AdConfigFetcher implements Runnable {
 
         try {
             requestBuilder.setUrl(
-                    com.bytedance.sdk.openadsdk.e.UrlResolver.resolve(requestBuilder, y.E(d.c.b.a.h.d.e_2.v(""))));
+                    com.bytedance.sdk.openadsdk.e.UrlResolver.resolve(requestBuilder, y.getUrl(d.c.b.a.h.d.e_2.v(""))));
             requestBuilder.addHeader(d.c.b.a.h.d.e_2.v(""), y.y());
         } catch (Exception e) {
             Logger.warn(d.c.b.a.h.d.e_2.v(""), "", e);
@@ -324,7 +324,7 @@ public class AdConfigFetcher implements Runnable {
                     if (jsonResponse != null) {
                         int errorCode = jsonResponse.optInt(d.c.b.a.h.d.d_2.f(""), -1);
                         if (errorCode == 3) {
-                            decryptContent = com.bytedance.sdk.component.utils.a.g(
+                            decryptContent = com.bytedance.sdk.component.utils.ConfigCodec.decode(
                                     jsonResponse.optString(d.c.b.a.h.d.d_2.f("")));
                             jsonResponse = null;
                             if (!TextUtils.isEmpty(decryptContent)) {
@@ -350,7 +350,7 @@ public class AdConfigFetcher implements Runnable {
                             stats.setUpdated(update);
                             SdkSettings config = SdkContext.getSettings();
 
-                            stats.d(config.Q());
+                            stats.setDigest(config.getDigest());
                             config.setLastFetchTime(System.currentTimeMillis());
                             Logger.debug(d.c.b.a.h.d.d_2.f(""), d.c.b.a.h.d.d_2.f("") + update);
                             AdConfigFetcher.this.scheduleFetch();
@@ -379,7 +379,7 @@ public class AdConfigFetcher implements Runnable {
                 AdConfigFetcher.this.isFetching.set(false);
             }
         });
-        com.bytedance.sdk.openadsdk.l.e_2.r();
+        com.bytedance.sdk.openadsdk.l.AdvertisingInfo.refresh();
     }
 
     /** 校验响应头中的签名：通过时采用头中的值，否则使用默认值 1，结果交给 ApiCodeStore.save。 */
@@ -399,7 +399,7 @@ public class AdConfigFetcher implements Runnable {
                         lowerHeaders.get(d.c.b.a.h.d.d_2.f("")));
                 String apiSign = lowerHeaders.get(d.c.b.a.h.d.d_2.f(""));
                 String rawSign = content + apiCodeFromHeader + timestamp;
-                String calcSign = com.bytedance.sdk.component.utils.e_2.b(rawSign);
+                String calcSign = com.bytedance.sdk.component.utils.Digest.hex(rawSign);
                 if (calcSign != null && calcSign.equalsIgnoreCase(apiSign)) {
                     apiCode = apiCodeFromHeader;
                 }
@@ -458,11 +458,11 @@ public class AdConfigFetcher implements Runnable {
     }
 
     private boolean hasNoToken() {
-        return TextUtils.isEmpty(k.r().z());
+        return TextUtils.isEmpty(SdkManager.getInstance().getAppId());
     }
 
     /** 转换请求体 JSON。 */
     private JSONObject encodeJson(JSONObject jsonObject) {
-        return com.bytedance.sdk.component.utils.a.e(jsonObject);
+        return com.bytedance.sdk.component.utils.ConfigCodec.encode(jsonObject);
     }
 }

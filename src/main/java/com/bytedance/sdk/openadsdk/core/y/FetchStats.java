@@ -26,7 +26,7 @@ public class FetchStats {
         put("updated", updated);
     }
 
-    public void d(String digest) {
+    public void setDigest(String digest) {
         put("digest", digest);
     }
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.core.y;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.bytedance.sdk.component.utils.e_2;
+import com.bytedance.sdk.component.utils.Digest;
 import com.bytedance.sdk.openadsdk.core.SdkContext;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /** The SDK's settings, as the last config response gave them, kept in the app's preferences. */
 public class SdkSettings implements ConfigCallback {
     /** Key of the settings' digest, which the next config request sends back. */
-    public static final String d_4 = "ad_sdk_settings_digest";
+    public static final String DIGEST_KEY = "ad_sdk_settings_digest";
     private static final String SETTINGS = "ad_sdk_settings";
     private static final String FETCH_TIME = "ad_sdk_settings_fetch_time";
     private static final long DEFAULT_FETCH_INTERVAL_SECONDS = 3600;
@@ -39,9 +39,9 @@ public class SdkSettings implements ConfigCallback {
     @Override
     public boolean apply(JSONObject response) {
         String text = response.toString();
-        String digest = e_2.b(text);
-        boolean changed = !digest.equals(Q());
-        prefs().edit().putString(SETTINGS, text).putString(d_4, digest).apply();
+        String digest = Digest.hex(text);
+        boolean changed = !digest.equals(getDigest());
+        prefs().edit().putString(SETTINGS, text).putString(DIGEST_KEY, digest).apply();
         settings = response;
         return changed;
     }
@@ -87,8 +87,8 @@ public class SdkSettings implements ConfigCallback {
     }
 
     /** The settings' digest. */
-    public String Q() {
-        return prefs().getString(d_4, "");
+    public String getDigest() {
+        return prefs().getString(DIGEST_KEY, "");
     }
 
     public boolean isReportEnabled() {

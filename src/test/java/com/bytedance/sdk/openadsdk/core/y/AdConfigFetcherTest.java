@@ -167,8 +167,8 @@ public class AdConfigFetcherTest {
         ApiCodeStore.save(5);
         SdkContext.getSettings().apply(new JSONObject("{\"version\":3}"));
         assertEquals(5, AdConfigFetcher.readStoredInt(app));
-        assertEquals(SdkContext.getSettings().Q(), AdConfigFetcher.readStoredString(app));
-        assertFalse(SdkContext.getSettings().Q().isEmpty());
+        assertEquals(SdkContext.getSettings().getDigest(), AdConfigFetcher.readStoredString(app));
+        assertFalse(SdkContext.getSettings().getDigest().isEmpty());
         assertEquals(-2, AdConfigFetcher.readStoredInt(null));
         assertEquals("", AdConfigFetcher.readStoredString(null));
     }

@@ -3,13 +3,13 @@ package com.bytedance.sdk.openadsdk.core;
 import android.os.Handler;
 import android.os.Looper;
 
-public class p {
+public class MainHandler {
     private static volatile Handler handler;
 
     /** The SDK's handler on the main looper. */
-    public static Handler f() {
+    public static Handler get() {
         if (handler == null) {
-            synchronized (p.class) {
+            synchronized (MainHandler.class) {
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
                 }

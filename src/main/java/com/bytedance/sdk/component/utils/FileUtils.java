@@ -2,8 +2,8 @@ package com.bytedance.sdk.component.utils;
 
 import java.io.File;
 
-public class f_2 {
-    public static void g(File file) {
+public class FileUtils {
+    public static void delete(File file) {
         if (file != null) {
             file.delete();
         }

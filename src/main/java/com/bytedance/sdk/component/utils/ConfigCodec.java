@@ -8,11 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The config protocol's encoding (code 3): the JSON text in Base64. */
-public class a {
+public class ConfigCodec {
     private static final int CODE = 3;
 
     /** The request body as sent: {"code": 3, "content": the encoded JSON}. */
-    public static JSONObject e(JSONObject json) {
+    public static JSONObject encode(JSONObject json) {
         JSONObject body = new JSONObject();
         try {
             body.put("code", CODE);
@@ -23,7 +23,7 @@ public class a {
     }
 
     /** The content of an encoded message, or null when it is not encoded text. */
-    public static String g(String content) {
+    public static String decode(String content) {
         try {
             return new String(Base64.decode(content, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (RuntimeException e) {

@@ -4,15 +4,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 /** The SDK's manager: the app id it was started with and the app's own values. */
-public class k {
-    private static final k INSTANCE = new k();
+public class SdkManager {
+    private static final SdkManager INSTANCE = new SdkManager();
     volatile String appId;
 
-    public static k r() {
+    public static SdkManager getInstance() {
         return INSTANCE;
     }
 
-    public String z() {
+    public String getAppId() {
         return appId;
     }
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Each job of AdEventReporter, from its call to what the stand-in ad server received. */
+/** AdEventReporter's reports, from each call to what the stand-in ad server received. */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventReporterTest {
     private static final String AD = "{\"id\":\"ad-1\",\"extra\":\"ext\",\"report_type\":3,"

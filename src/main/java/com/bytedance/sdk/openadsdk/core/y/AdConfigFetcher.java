@@ -339,7 +339,7 @@ public class AdConfigFetcher implements Runnable {
                     if (jsonResponse != null) {
                         try {
                             Map<String, String> headers = response.headers();
-                            verifyAndApplyConfig(decryptContent, headers);
+                            verifyAndSaveApiCode(decryptContent, headers);
                         } catch (Throwable t) {
                             Logger.warn(d.c.b.a.h.d.d_2.f(""), "", t);
                         }
@@ -383,7 +383,7 @@ public class AdConfigFetcher implements Runnable {
     }
 
     /** 校验响应头中的签名：通过时采用头中的值，否则使用默认值 1，结果交给 ApiCodeStore.save。 */
-    private void verifyAndApplyConfig(String content, Map<String, String> headers) {
+    private void verifyAndSaveApiCode(String content, Map<String, String> headers) {
         int apiCode = 1;
         try {
             if (!TextUtils.isEmpty(content) && headers != null) {

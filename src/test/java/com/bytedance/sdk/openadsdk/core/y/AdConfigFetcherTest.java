@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Each job of AdConfigFetcher against the stand-in ad server, whose settings say: version 2, every 1800 s. */
+/** AdConfigFetcher's fetches against the stand-in ad server, whose settings say: version 2, every 1800 s. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigFetcherTest {
     private static final long INTERVAL = 1800 * 1000;

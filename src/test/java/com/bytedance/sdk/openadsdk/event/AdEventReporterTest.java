@@ -158,6 +158,10 @@ public class AdEventReporterTest {
         AdEventReporter.reportAdEvent(context, "", ad, params, "embeded_ad", true, null, 1);
         assertEquals("", next().getString("label"));
         assertEquals("sk", next().getJSONObject("data").getString("key"));
+        // the task finishes the ad only after it hands on the stats
+        for (int i = 0; i < 500 && AdStateTracker.getState(ad) != AdStateTracker.FINISHED; i++) {
+            Thread.sleep(10);
+        }
         assertEquals(AdStateTracker.FINISHED, AdStateTracker.getState(ad));
 
         AdInfo other = ad(",\"id\":\"ad-2\"");
